@@ -1,0 +1,5 @@
+package com.yc.clearclearhappy.interfaces;
+
+public interface YouLiangHuiAdvertisingInterface {
+    void onYouLiangHuiAdvertisingClick();
+}

@@ -1,0 +1,14 @@
+/* Ad SDK stand-in (an ad service, not rebuilt). */
+package com.anythink.core.api;
+
+public class ATAdStatusInfo {
+    private final boolean ready;
+
+    public ATAdStatusInfo(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+}
