@@ -6,35 +6,17 @@ import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
-import com.anythink.core.api.ATSDK;
+import com.anythink.core.api.ATBaseAd;
 import com.anythink.core.api.AdError;
 
-public class ATInterstitial {
-    private final String placementId;
-    private ATInterstitialExListener listener;
-    private boolean ready;
-
+public class ATInterstitial extends ATBaseAd<ATInterstitialExListener> {
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
-    public void setAdListener(ATInterstitialExListener listener) {
-        this.listener = listener;
-    }
-
-    public void setAdSourceStatusListener(Object listener) {
-    }
-
-    public void setAdDownloadListener(Object listener) {
-    }
-
-    public void load() {
-        AdError error = ATSDK.loadError(placementId);
-        ready = error == null;
-        if (listener == null) {
-            return;
-        }
-        if (ready) {
+    @Override
+    protected void onLoad(AdError error) {
+        if (error == null) {
             listener.onInterstitialAdLoaded();
         } else {
             listener.onInterstitialAdLoadFail(error);
@@ -46,12 +28,10 @@ public class ATInterstitial {
     }
 
     public void show(Activity activity) {
-        if (!ready || listener == null) {
-            return;
+        if (showReady()) {
+            ATAdInfo adInfo = new ATAdInfo();
+            listener.onInterstitialAdShow(adInfo);
+            listener.onInterstitialAdClose(adInfo);
         }
-        ready = false;
-        ATAdInfo adInfo = new ATAdInfo();
-        listener.onInterstitialAdShow(adInfo);
-        listener.onInterstitialAdClose(adInfo);
     }
 }

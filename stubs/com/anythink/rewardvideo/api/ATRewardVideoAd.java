@@ -5,35 +5,17 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATSDK;
+import com.anythink.core.api.ATBaseAd;
 import com.anythink.core.api.AdError;
 
-public class ATRewardVideoAd {
-    private final String placementId;
-    private ATRewardVideoListener listener;
-    private boolean ready;
-
+public class ATRewardVideoAd extends ATBaseAd<ATRewardVideoListener> {
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
-    public void setAdListener(ATRewardVideoListener listener) {
-        this.listener = listener;
-    }
-
-    public void setAdSourceStatusListener(Object listener) {
-    }
-
-    public void setAdDownloadListener(Object listener) {
-    }
-
-    public void load() {
-        AdError error = ATSDK.loadError(placementId);
-        ready = error == null;
-        if (listener == null) {
-            return;
-        }
-        if (ready) {
+    @Override
+    protected void onLoad(AdError error) {
+        if (error == null) {
             listener.onRewardedVideoAdLoaded();
         } else {
             listener.onRewardedVideoAdFailed(error);
@@ -45,14 +27,12 @@ public class ATRewardVideoAd {
     }
 
     public void show(Activity activity) {
-        if (!ready || listener == null) {
-            return;
+        if (showReady()) {
+            ATAdInfo adInfo = new ATAdInfo();
+            listener.onRewardedVideoAdPlayStart(adInfo);
+            listener.onReward(adInfo);
+            listener.onRewardedVideoAdPlayEnd(adInfo);
+            listener.onRewardedVideoAdClosed(adInfo);
         }
-        ready = false;
-        ATAdInfo adInfo = new ATAdInfo();
-        listener.onRewardedVideoAdPlayStart(adInfo);
-        listener.onReward(adInfo);
-        listener.onRewardedVideoAdPlayEnd(adInfo);
-        listener.onRewardedVideoAdClosed(adInfo);
     }
 }
