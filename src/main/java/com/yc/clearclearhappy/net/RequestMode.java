@@ -48,7 +48,7 @@ public class RequestMode {
 
             @Override
             public void onResponse(Call call, Response response) {
-                try (Response closing = response) {
+                try (response) {
                     if (!response.isSuccessful()) {
                         throw new OkHttpException(response.code(), response.message());
                     }
