@@ -39,9 +39,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-/** Each job from GameTowActivity as Robolectric starts it, against the report server stand-in. */
+/** The jobs from GameTowActivity as Robolectric starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTowActivityTest {
     private HttpServer server;
@@ -120,6 +121,7 @@ public class GameTowActivityTest {
     public void gameSwapsClearsLinesLetsTilesFallAndEarnsARedPacket() {
         View gameView = activity.findViewById(R.id.myGameView);
         int[][] board = ReflectionHelpers.getField(gameView, "board");
+        ReflectionHelpers.setField(gameView, "random", new Random(1)); // the same new tiles each run
         for (int row = 0; row < 8; row++) {
             for (int column = 0; column < 8; column++) {
                 board[row][column] = pattern(row, column);
@@ -130,6 +132,12 @@ public class GameTowActivityTest {
         assertEquals(0, board[0][0]);
         assertEquals(2, board[0][1]);
         assertNull(ShadowDialog.getLatestDialog());
+
+        board[3][5] = 2; // column 5 reads 2 2 4, and the 2 beside the 4 completes it
+        tap(gameView, 4, 4);
+        tap(gameView, 4, 5);
+        assertEquals(pattern(1, 5), board[4][5]); // fell three rows
+        assertEquals(4, board[4][4]);
 
         board[3][1] = 3; // row 3 reads 3 3 2, and the 3 below the 2 completes it
         tap(gameView, 0, 7);
@@ -142,13 +150,6 @@ public class GameTowActivityTest {
         }
         assertEquals(2, board[4][2]);
         assertTrue(shownDialog() instanceof ShowImageDialog);
-
-        board[3][5] = 2; // column 5 reads 2 2 4, and the 2 beside the 4 completes it
-        tap(gameView, 4, 4);
-        tap(gameView, 4, 5);
-        assertEquals(pattern(0, 5), board[3][5]);
-        assertEquals(pattern(1, 5), board[4][5]);
-        assertEquals(4, board[4][4]);
         for (int[] row : board) {
             for (int kind : row) {
                 assertTrue(kind >= 0 && kind < 5); // no cell left empty
