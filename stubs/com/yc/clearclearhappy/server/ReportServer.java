@@ -28,10 +28,6 @@ public class ReportServer implements HttpHandler {
     private final Map<String, String> userIds = new HashMap<>();
     private final Map<String, List<Map<String, String>>> reports = new HashMap<>();
 
-    public static void main(String[] args) throws IOException {
-        start();
-    }
-
     public static HttpServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(URLUtil.BASE_URL).getPort()), 0);
         ReportServer handler = new ReportServer();

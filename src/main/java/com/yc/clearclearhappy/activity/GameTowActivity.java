@@ -147,9 +147,8 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
         if (showMoenyDialog == null) {
             showMoenyDialog = new ShowMoenyDialog(this, false);
         }
-        // Runs only on first launch, while no APP_ID is stored; later launches never request a
-        // user id again, so a failed first request leaves USER_ID empty.
-        if ("".equals(PreferencesUtil.getString(this, PreferencesUtil.APP_ID))) {
+        // Runs on each launch until the server has issued a USER_ID.
+        if ("".equals(PreferencesUtil.getString(this, PreferencesUtil.USER_ID))) {
             // The device id is stored before the request so the request below reads it back from
             // preferences.
             PreferencesUtil.putString(this, PreferencesUtil.APP_ID, GetDeviceId.getDeviceId(this));
@@ -488,9 +487,11 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
 
     @Override
     protected void onDestroy() {
-        // Listeners are cleared so callbacks arriving after destruction do not touch this
-        // activity; pending handler posts are not removed and can still run.
+        // Listeners, delayed posts and the cooldown timer are cleared so nothing touches this
+        // activity after destruction.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mHandler2.removeCallbacksAndMessages(null);
         if (mNativeAd != null) {
             mNativeAd.destory();
         }

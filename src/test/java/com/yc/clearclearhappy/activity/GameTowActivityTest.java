@@ -204,11 +204,15 @@ public class GameTowActivityTest {
     }
 
     @Test
-    public void firstLaunchStoresTheDeviceIdAndTheIssuedUserIdAndLaterLaunchesAskNothing() throws Exception {
+    public void firstLaunchStoresTheDeviceIdAndTheIssuedUserIdAndLaterLaunchesAskOnlyWhileItIsMissing() throws Exception {
         String appId = preference(PreferencesUtil.APP_ID);
         assertTrue(get(URLUtil.URL_LOOK + "?id=" + appId).contains(preference(PreferencesUtil.USER_ID)));
         Robolectric.setupActivity(GameTowActivity.class);
         assertEquals(appId, preference(PreferencesUtil.APP_ID));
+        // As a failed first request leaves it.
+        PreferencesUtil.putString(activity, PreferencesUtil.USER_ID, "");
+        Robolectric.setupActivity(GameTowActivity.class);
+        waitFor(() -> !preference(PreferencesUtil.USER_ID).isEmpty());
     }
 
     private double pendingEcpm() {
