@@ -75,7 +75,6 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
     NativeAd mNativeAd;
     ATRewardVideoAd mRewardVideoAd;
     private ImageView ivHongbao, ivHongbao2, ivHongbao3;
-    Handler mainHandler2 = new Handler(Looper.getMainLooper());
     Handler mainHandler = new Handler(Looper.getMainLooper());
     Handler handler = new Handler();
     private int time = 0;
@@ -84,7 +83,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
      * Receives TimerUtil messages on the main thread; what 0 carries is the remaining seconds, and
      * the cooldown checks only ever compare it against 0.
      */
-    private Handler mHandler2 = new Handler() {
+    private Handler timerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -139,7 +138,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
                         String[] rewardMediaIds = parseRewardMediaIds(getResources().getString(R.string.reward_media_id));
                         // 随机选择一个
                         String mediaId = getRandomMediaId(rewardMediaIds);
-                        getRewardVideoAD2(mediaId);
+                        requestRewardVideoAd(mediaId);
                     }
                 }
             }, false);
@@ -169,9 +168,9 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
                 }
             }, UserId.class);
 
-            RequestParams requestParams1 = new RequestParams();
-            requestParams1.put("companyName", getResources().getString(R.string.android_company_name));
-            RequestMode.getRequest(URLUtil.URL_COMPANY, requestParams1, new ResponseCallback() {
+            RequestParams companyParams = new RequestParams();
+            companyParams.put("companyName", getResources().getString(R.string.android_company_name));
+            RequestMode.getRequest(URLUtil.URL_COMPANY, companyParams, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object responseObj) {
                     UserId userId = (UserId) responseObj;
@@ -188,10 +187,10 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
 
     /**
      * Each call makes a new TimerUtil, and the previous one is not stopped, so overlapping calls
-     * could both post to mHandler2.
+     * could both post to timerHandler.
      */
     private void setTime(int times) {
-        timerUtil = new TimerUtil(mHandler2, times);
+        timerUtil = new TimerUtil(timerHandler, times);
         timerUtil.startTimer();
     }
 
@@ -216,8 +215,8 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
     /**
      * 加载并展示激励视频
      */
-    private void getRewardVideoAD2(String id) {
-        Log.d("getRewardVideoAD2", "==========posId==========="+id);
+    private void requestRewardVideoAd(String id) {
+        Log.d("requestRewardVideoAd", "==========posId==========="+id);
         mRewardVideoAd = new ATRewardVideoAd(this, id);
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
@@ -262,7 +261,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
                 if (textECPM != 0) {
                     // appName carries the network firm id, not an application name.
                     PostKeyValueRequet(strDate, "" + String.valueOf(textECPM), "" + networkFirmId);
-                    mainHandler2.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (showMoenyDialog != null) {
@@ -371,7 +370,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
                     // after loading, so both may try to show at about the same moment.
                     requestInterstitialAd();
 
-                    getRewardVideoAD2(mediaId);
+                    requestRewardVideoAd(mediaId);
                 }
                 break;
         }
@@ -491,7 +490,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
         // activity after destruction.
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        mHandler2.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
         if (mNativeAd != null) {
             mNativeAd.destory();
         }

@@ -84,7 +84,7 @@ public class GameTowActivityTest {
     }
 
     private static String lastPlacement() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("getRewardVideoAD2");
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("requestRewardVideoAd");
         return logs.get(logs.size() - 1).msg;
     }
 
