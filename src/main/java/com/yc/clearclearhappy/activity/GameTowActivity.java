@@ -395,16 +395,12 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
 
     }
 
-    /**
-     * Interstitial placement id; getPoSId below returns the native feed placement, and the two
-     * differ only in letter case.
-     */
-    protected String getPosId() {
+    protected String getInterstitialPosId() {
 
         return getResources().getString(R.string.full_media_id);
     }
 
-    protected String getPoSId() {
+    protected String getNativePosId() {
         return getResources().getString(R.string.feed_native_media_id);
     }
 
@@ -412,7 +408,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
      * 请求全屏
      */
     public void requestInterstitialAd() {
-        mInterstitialAd = new ATInterstitial(this, getPosId());
+        mInterstitialAd = new ATInterstitial(this, getInterstitialPosId());
         mInterstitialAd.setAdListener(new ATInterstitialExListener() {
             @Override
             public void onInterstitialAdLoaded() {
@@ -515,7 +511,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
 
         SDKUtil.initSDK(getApplicationContext());
         if (atNative == null) {
-            atNative = new ATNative(this, getPoSId(), new ATNativeNetworkListener() {
+            atNative = new ATNative(this, getNativePosId(), new ATNativeNetworkListener() {
                 @Override
                 public void onNativeAdLoaded() {
                     Log.i("onNativeAdLoaded", "native ad onNativeAdLoaded------------- ");
