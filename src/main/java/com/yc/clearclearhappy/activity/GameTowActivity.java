@@ -119,7 +119,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
         ivHongbao2.setOnClickListener(this);
         ivHongbao3.setOnClickListener(this);
 
-        gameView.YouLiangHuiAdvertisingInterface(this);
+        gameView.setYouLiangHuiAdvertisingInterface(this);
 
 
         // 信息流广告

@@ -35,7 +35,7 @@ public class GameView extends View {
         }
     }
 
-    public void YouLiangHuiAdvertisingInterface(YouLiangHuiAdvertisingInterface listener) {
+    public void setYouLiangHuiAdvertisingInterface(YouLiangHuiAdvertisingInterface listener) {
         this.listener = listener;
     }
 
