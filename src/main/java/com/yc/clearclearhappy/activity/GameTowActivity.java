@@ -109,7 +109,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
         int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decorView.setSystemUiVisibility(uiOptions);
         setContentView(R.layout.activity_game_time);
-        gameView = (GameView) findViewById(R.id.myGameView);
+        gameView = findViewById(R.id.myGameView);
         ivHongbao = findViewById(R.id.iv_hongbao);
         ivHongbao2 = findViewById(R.id.iv_hongbao2);
         ivHongbao3 = findViewById(R.id.iv_hongbao3);
@@ -173,7 +173,6 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
             RequestMode.getRequest(URLUtil.URL_COMPANY, companyParams, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object responseObj) {
-                    UserId userId = (UserId) responseObj;
                 }
 
                 @Override
@@ -260,7 +259,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
                 // 激励视频关闭
                 if (textECPM != 0) {
                     // appName carries the network firm id, not an application name.
-                    PostKeyValueRequet(strDate, "" + String.valueOf(textECPM), "" + networkFirmId);
+                    PostKeyValueRequet(strDate, String.valueOf(textECPM), "" + networkFirmId);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -313,7 +312,7 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
      * close.
      */
     public void PostKeyValueRequet(String time, String ecpm, String appName) {
-        Log.d("PostKeyValueRequet", "" + ecpm);
+        Log.d("PostKeyValueRequet", ecpm);
         RequestParams requestParams = new RequestParams();
         requestParams.put("time", time);
         requestParams.put("ecpm", ecpm);
