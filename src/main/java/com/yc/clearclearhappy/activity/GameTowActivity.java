@@ -57,7 +57,7 @@ import java.util.Random;
  */
 public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingInterface, View.OnClickListener {
     private GameView gameView;
-    private TextView dateTextView;
+    private TextView dataTextView;
     private DateBean dateBean;
     private ArrayList<DateBean> dateBeans;
     private ShowImageDialog showImageDialog;
@@ -113,8 +113,8 @@ public class GameTowActivity extends Activity implements YouLiangHuiAdvertisingI
         ivHongbao = findViewById(R.id.iv_hongbao);
         ivHongbao2 = findViewById(R.id.iv_hongbao2);
         ivHongbao3 = findViewById(R.id.iv_hongbao3);
-        dateTextView = findViewById(R.id.tv_shu_ju);
-        dateTextView.setOnClickListener(this);
+        dataTextView = findViewById(R.id.tv_shu_ju);
+        dataTextView.setOnClickListener(this);
         ivHongbao.setOnClickListener(this);
         ivHongbao2.setOnClickListener(this);
         ivHongbao3.setOnClickListener(this);
