@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-/** The jobs from GameTowActivity as Robolectric starts it. */
+/** What GameTowActivity does as Robolectric starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTowActivityTest {
     private HttpServer server;
